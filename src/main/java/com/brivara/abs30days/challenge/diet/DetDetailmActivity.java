@@ -51,10 +51,10 @@ public class DetDetailmActivity extends AppCompatActivity {
 
     private void confirmCompletion() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a("Confirm completion this plan?");
+        builder.setTitle("Confirm completion this plan?");
 
-        builder.b("Cancel", null);
-        builder.a("OK", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", null);
+        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Marks the day stored by DetActivity.onDayClick, not the one read from the
@@ -63,7 +63,7 @@ public class DetDetailmActivity extends AppCompatActivity {
                 Toast.makeText(DetDetailmActivity.this, "Done!!!", Toast.LENGTH_SHORT).show();
             }
         });
-        builder.c();
+        builder.show();
     }
 
     @Override

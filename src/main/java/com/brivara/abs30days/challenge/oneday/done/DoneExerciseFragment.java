@@ -21,7 +21,7 @@ public class DoneExerciseFragment extends Fragment {
     View rootView;
     Button okButton;
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_done_exercise, container, false);
         okButton = (Button) rootView.findViewById(R.id.button_ok_finish);
@@ -29,20 +29,20 @@ public class DoneExerciseFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // The listener is attached here rather than at inflation, but okButton was found then, so
         // it is non-null by now.
         okButton.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        k().finish();
+                        getActivity().finish();
                     }
                 }
         );
@@ -71,7 +71,7 @@ public class DoneExerciseFragment extends Fragment {
 
             // Assets are read from the "audio/" folder; a missing file throws and is only logged,
             // so no sound plays.
-            AssetFileDescriptor descriptor = j()
+            AssetFileDescriptor descriptor = getContext()
                     .getAssets().openFd("audio/"+fileName);
 
             mediaPlayer
@@ -90,8 +90,8 @@ public class DoneExerciseFragment extends Fragment {
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onDestroyView() {
+        super.onDestroyView();
         rootView = null;
     }
 }

@@ -15,7 +15,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.brivara.abs30days.challenge.R;
 import com.brivara.abs30days.challenge.untils.model.DayExercise;
 import com.brivara.abs30days.challenge.untils.model.ExerciseItem;
@@ -56,7 +56,7 @@ public class ExerciseListAdapter extends BaseExpandableListAdapter {
         ImageView gifView = (ImageView)convertView.findViewById(R.id.img_exercise_gif_show);
         ImageView icDescription = (ImageView)convertView.findViewById(R.id.ic_description);
 
-        c_2.b(context).a("file:///android_asset/img/g" + getExerciseItem(groupPosition).image + ".gif").a(gifView);
+        Glide.with(context).load("file:///android_asset/img/g" + getExerciseItem(groupPosition).image + ".gif").into(gifView);
         icDescription.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

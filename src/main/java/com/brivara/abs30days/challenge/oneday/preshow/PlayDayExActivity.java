@@ -15,8 +15,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v7.app.d;
-import android.support.v7.app.e;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -33,10 +33,10 @@ import com.brivara.abs30days.challenge.oneday.timer.PreExerciseFragment;
 import com.brivara.abs30days.challenge.untils.WorkoutPreferences;
 import com.brivara.abs30days.challenge.untils.model.DayExercise;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
-public class PlayDayExActivity extends e implements View.OnClickListener, ExerciseInfoListener {
+public class PlayDayExActivity extends AppCompatActivity implements View.OnClickListener, ExerciseInfoListener {
     //current stage of the screen
     enum PlayStage {
         /**
@@ -86,7 +86,7 @@ public class PlayDayExActivity extends e implements View.OnClickListener, Exerci
     int exerciseCount;
     //ads
     AdView bannerAd;
-    g interstitialAd;
+    InterstitialAd interstitialAd;
 
     //EVENT HANDLER/////
     @Override
@@ -114,8 +114,8 @@ public class PlayDayExActivity extends e implements View.OnClickListener, Exerci
                             // currentIndex was already incremented when this exercise started, so
                             // the check holds on the 2nd, 4th and later even exercises; during the
                             // second of five, currentIndex is 2.
-                            if (interstitialAd.a() && currentIndex % 2 == 0) {
-                                interstitialAd.b();
+                            if (interstitialAd.isLoaded() && currentIndex % 2 == 0) {
+                                interstitialAd.show();
                             }
                         }
                         if (repsFragment != null) {
@@ -160,8 +160,8 @@ public class PlayDayExActivity extends e implements View.OnClickListener, Exerci
         setContentView(R.layout.activity_play_day_exercise);
         //Init the toolbar
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        g().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // bindViews must run first: loadDayExercise uses exerciseList and bannerAd, calls
         // updateViewVisibility on the bound views for an empty day, and relies on progressStore
         // being created.
@@ -303,45 +303,45 @@ public class PlayDayExActivity extends e implements View.OnClickListener, Exerci
         doneFragment = new DoneExerciseFragment();
         // The done fragment goes into exercise_play_layout, the same container the timer and reps
         // fragments use.
-        f().a()
-                .a(R.id.exercise_play_layout, doneFragment)
-                .c();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.exercise_play_layout, doneFragment)
+                .commit();
     }
 
     private void showQuitDialog() {
-        d.a builder = new d.a(this);
-        builder.a(getString(R.string.string_quit_workout));
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(getString(R.string.string_quit_workout));
         // Cancel has no listener and only dismisses; OK closes the screen, leaving stored progress
         // from finished exercises as it was.
-        builder.b("Cancel", null);
-        builder.a("OK", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", null);
+        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
         });
-        builder.c();
+        builder.show();
     }
 
     private void showRateDialog() {
         if (!progressStore.isRated()) {
-            d.a builder = new d.a(this);
-            builder.a("Done it! Please Rate App");
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle("Done it! Please Rate App");
             // Quit closes the screen; Ok opens the store page, which also records the rating so
             // this dialog is not offered again.
-            builder.b("Quit", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("Quit", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     finish();
                 }
             });
-            builder.a("Ok", new DialogInterface.OnClickListener() {
+            builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     openStore();
                 }
             });
-            builder.c();
+            builder.show();
         }
     }
 
@@ -370,8 +370,8 @@ public class PlayDayExActivity extends e implements View.OnClickListener, Exerci
 
     @Override
     public void showInfo(String name, String info) {
-        d.a builder = new d.a(this);
-        builder.a(name);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(name);
         // The info text goes in a TextView with 20 pixels of padding, 18sp size and black colour
         // as the dialog body; OK only dismisses.
         TextView text = new TextView(this);
@@ -380,9 +380,9 @@ public class PlayDayExActivity extends e implements View.OnClickListener, Exerci
         text.setTextSize(18);
         text.setTextColor(getResources().getColor(R.color.Black));
         text.setText(info);
-        builder.b(text);
-        builder.a("OK", null);
-        builder.c();
+        builder.setView(text);
+        builder.setPositiveButton("OK", null);
+        builder.show();
     }
 
     //HANDLE STAGE CHANGES
@@ -398,9 +398,9 @@ public class PlayDayExActivity extends e implements View.OnClickListener, Exerci
                 startRepsExercise(index);
             }
         });
-        f().a()
-                .a(R.id.exercise_play_layout, timerFragment)
-                .c();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.exercise_play_layout, timerFragment)
+                .commit();
     }
 
     public void startRepsExercise(final int index) {
@@ -417,9 +417,9 @@ public class PlayDayExActivity extends e implements View.OnClickListener, Exerci
                 advanceExercise();
             }
         });
-        f().a()
-                .a(R.id.exercise_play_layout, repsFragment)
-                .c();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.exercise_play_layout, repsFragment)
+                .commit();
     }
 
     public void advanceExercise() {
@@ -445,30 +445,30 @@ public class PlayDayExActivity extends e implements View.OnClickListener, Exerci
 
     //ADS
     public void loadBannerAd() {
-        c_2 adRequest = new c_2.a().b("0DE0578570F5A624D8F1D0D606BA113G").a();
-        bannerAd.a(adRequest);
-        // The banner stays hidden until the listener's b() callback runs and makes it visible.
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("0DE0578570F5A624D8F1D0D606BA113G").build();
+        bannerAd.loadAd(adRequest);
+        // The banner stays hidden until the listener's onAdLoaded() callback runs and makes it visible.
         bannerAd.setVisibility(View.GONE);
-        bannerAd.setAdListener(new com.google.android.gms.ads.a_2() {
+        bannerAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void b() {
-                super.b();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 bannerAd.setVisibility(View.VISIBLE);
             }
         });
     }
 
     public void loadInterstitialAd() {
-        c_2 adRequest = new c_2.a().b("0DE0578570F5A624D8F1D0D606BA113G").a();
-        interstitialAd = new g(this);
-        interstitialAd.a(getString(R.string.ads_full));
-        interstitialAd.a(adRequest);
-        // The listener's a() callback requests a fresh banner and builds a new interstitial,
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("0DE0578570F5A624D8F1D0D606BA113G").build();
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.ads_full));
+        interstitialAd.loadAd(adRequest);
+        // The listener's onAdClosed() callback requests a fresh banner and builds a new interstitial,
         // replacing the interstitialAd field.
-        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
                 loadBannerAd();
                 loadInterstitialAd();
             }

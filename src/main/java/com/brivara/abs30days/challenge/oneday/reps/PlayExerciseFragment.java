@@ -49,7 +49,7 @@ public class PlayExerciseFragment extends Fragment implements ExerciseFinishList
         PlayExerciseFragment fragment = new PlayExerciseFragment();
         Bundle args = new Bundle();
         args.putParcelable("EXERCISE_ITEM", exerciseItem);
-        fragment.g(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -112,7 +112,7 @@ public class PlayExerciseFragment extends Fragment implements ExerciseFinishList
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_play_exercise, container, false);
 
@@ -125,11 +125,11 @@ public class PlayExerciseFragment extends Fragment implements ExerciseFinishList
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (h() != null) {
-            exercise = h().getParcelable("EXERCISE_ITEM");
+        if (getArguments() != null) {
+            exercise = getArguments().getParcelable("EXERCISE_ITEM");
         }
         // The exercise must come from the arguments; without them this throws a
         // NullPointerException.
@@ -139,23 +139,23 @@ public class PlayExerciseFragment extends Fragment implements ExerciseFinishList
 
         // check sound
 
-        soundEnabled = PreferenceManager.getDefaultSharedPreferences(j()).
+        soundEnabled = PreferenceManager.getDefaultSharedPreferences(getContext()).
                 getBoolean("SETTINGS_SOUND", true);
-        ttsEnabled = PreferenceManager.getDefaultSharedPreferences(j()).
+        ttsEnabled = PreferenceManager.getDefaultSharedPreferences(getContext()).
                 getBoolean("SETTINGS_TTS_VOICE", true);
 
 
         // The stored index picks a code from tts_language_code; a non-number or an index outside
         // the array throws here.
-        int languageIndex = Integer.valueOf(PreferenceManager.getDefaultSharedPreferences(j()).
-                getString("TTS_LANGUAGE", "0"));
+        int languageIndex = Integer.valueOf(PreferenceManager.getDefaultSharedPreferences(getContext()).
+                getString("SETTINGS_TTS_LANGUAGE", "0"));
 
-        String[] languageCodes = l().getStringArray(R.array.tts_language_code);
+        String[] languageCodes = getResources().getStringArray(R.array.tts_language_code);
         languageCode = languageCodes[languageIndex];
 
 
         try {
-            tts = new TextToSpeech(j(), new TextToSpeech.OnInitListener() {
+            tts = new TextToSpeech(getContext(), new TextToSpeech.OnInitListener() {
                 @Override
                 public void onInit(int i) {
                     if (i == TextToSpeech.SUCCESS) {
@@ -179,15 +179,15 @@ public class PlayExerciseFragment extends Fragment implements ExerciseFinishList
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         exerciseNameText.setText(exercise.name);
         descriptionText.setText(exercise.description);
 
         // show video
-        int resourceId = j()
-                .getResources().getIdentifier("g" + exercise.image, "raw", j().getPackageName());
-        String videoPath = "android.resource://" + j().getPackageName() + "/" + resourceId;
+        int resourceId = getContext()
+                .getResources().getIdentifier("g" + exercise.image, "raw", getContext().getPackageName());
+        String videoPath = "android.resource://" + getContext().getPackageName() + "/" + resourceId;
         videoView.setVideoURI(Uri.parse(videoPath));
         videoView.requestFocus();
         videoView.start();
@@ -245,7 +245,7 @@ public class PlayExerciseFragment extends Fragment implements ExerciseFinishList
                 mediaPlayer = new MediaPlayer();
             }
 
-            AssetFileDescriptor descriptor = j()
+            AssetFileDescriptor descriptor = getContext()
                     .getAssets().openFd("audio/" + fileName);
 
             mediaPlayer
@@ -265,21 +265,21 @@ public class PlayExerciseFragment extends Fragment implements ExerciseFinishList
      * Each resume starts a fresh timer from the remaining time saved by the last tick.
      */
     @Override
-    public void t() {
+    public void onResume() {
 
         startCountDown(remainingSeconds);
-        super.t();
+        super.onResume();
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onPause() {
+        super.onPause();
         pause();
     }
 
 
     @Override
-    public void v() {
+    public void onDestroyView() {
         // Timer and speech are stopped both before and after the super call; shutting an engine
         // down twice is done on the same object.
         pause();
@@ -287,7 +287,7 @@ public class PlayExerciseFragment extends Fragment implements ExerciseFinishList
             tts.stop();
             tts.shutdown();
         }
-        super.v();
+        super.onDestroyView();
         pause();
         if (tts != null) {
             tts.stop();

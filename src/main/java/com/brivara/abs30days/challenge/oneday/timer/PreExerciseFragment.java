@@ -47,13 +47,13 @@ public class PreExerciseFragment extends Fragment implements ExerciseFinishListe
         PreExerciseFragment fragment = new PreExerciseFragment();
         Bundle args = new Bundle();
         args.putParcelable("EXERCISE_ITEM", exerciseItem);
-        fragment.g(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_pre_exercise, container, false);
@@ -68,33 +68,33 @@ public class PreExerciseFragment extends Fragment implements ExerciseFinishListe
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (h() != null) {
-            exercise = h().getParcelable("EXERCISE_ITEM");
+        if (getArguments() != null) {
+            exercise = getArguments().getParcelable("EXERCISE_ITEM");
         }
 
         soundEnabled = PreferenceManager.
-                getDefaultSharedPreferences(j()).getBoolean("SETTINGS_SOUND", true);
+                getDefaultSharedPreferences(getContext()).getBoolean("SETTINGS_SOUND", true);
 
         ttsEnabled  = PreferenceManager.
-                getDefaultSharedPreferences(j()).getBoolean("SETTINGS_TTS_VOICE", true);
+                getDefaultSharedPreferences(getContext()).getBoolean("SETTINGS_TTS_VOICE", true);
 
 
         // Both fields start at the break length from settings (default "10"); a non-number setting
         // throws here.
         breakSeconds = remainingSeconds = Integer.valueOf(PreferenceManager.
-                getDefaultSharedPreferences(j()).getString("SETTINGS_BREAK_TIME", "10"));
+                getDefaultSharedPreferences(getContext()).getString("SETTINGS_BREAK_TIME", "10"));
 
-        int languageIndex = Integer.valueOf(PreferenceManager.getDefaultSharedPreferences(j()).
-                getString("TTS_LANGUAGE", "0"));
+        int languageIndex = Integer.valueOf(PreferenceManager.getDefaultSharedPreferences(getContext()).
+                getString("SETTINGS_TTS_LANGUAGE", "0"));
 
-        String[] languageCodes = l().getStringArray(R.array.tts_language_code);
+        String[] languageCodes = getResources().getStringArray(R.array.tts_language_code);
         languageCode = languageCodes[languageIndex];
 
         try {
-            tts = new TextToSpeech(j(), new TextToSpeech.OnInitListener() {
+            tts = new TextToSpeech(getContext(), new TextToSpeech.OnInitListener() {
                 @Override
                 public void onInit(int i) {
                     // If the speech engine fails to start, voice is turned off so later speak
@@ -121,8 +121,8 @@ public class PreExerciseFragment extends Fragment implements ExerciseFinishListe
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Progress counts down from full, so progress and max both start at the break length.
         progressView.setProgress(breakSeconds);
@@ -131,9 +131,9 @@ public class PreExerciseFragment extends Fragment implements ExerciseFinishListe
 
         nameText.setText("Next Exercise: "+ exercise.name);
         // show video
-        int resourceId = j()
-                .getResources().getIdentifier("g" + exercise.image, "raw", j().getPackageName());
-        String videoPath = "android.resource://" + j().getPackageName() + "/" + resourceId;
+        int resourceId = getContext()
+                .getResources().getIdentifier("g" + exercise.image, "raw", getContext().getPackageName());
+        String videoPath = "android.resource://" + getContext().getPackageName() + "/" + resourceId;
         videoView.setVideoURI(Uri.parse(videoPath));
         videoView.start();
         videoView.requestFocus();
@@ -186,7 +186,7 @@ public class PreExerciseFragment extends Fragment implements ExerciseFinishListe
                 mediaPlayer = new MediaPlayer();
             }
 
-            AssetFileDescriptor descriptor = j()
+            AssetFileDescriptor descriptor = getContext()
                     .getAssets().openFd("audio/"+fileName);
 
             mediaPlayer
@@ -255,25 +255,25 @@ public class PreExerciseFragment extends Fragment implements ExerciseFinishListe
      * Resuming restarts the countdown from the last remaining seconds.
      */
     @Override
-    public void t() {
+    public void onResume() {
         startCountDown(remainingSeconds);
-        super.t();
+        super.onResume();
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onPause() {
+        super.onPause();
         pause();
     }
 
     @Override
-    public void v() {
+    public void onDestroyView() {
         pause();
         if (tts != null){
             tts.stop();
             tts.shutdown();
         }
-        super.v();
+        super.onDestroyView();
         pause();
         if (tts != null) {
             tts.stop();
