@@ -22,6 +22,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -112,6 +113,8 @@ public class PlayDayExActivityTest {
 
         list.getChildAt(1).findViewById(R.id.ic_description).performClick();
         assertEquals("Crunches", title(latestDialog()));
+        ViewGroup body = latestDialog().findViewById(android.support.v7.appcompat.R.id.custom);
+        assertTrue(((TextView) body.getChildAt(0)).getText().toString().startsWith("Lie on your back"));
 
         list.expandGroup(2);
         assertFalse(list.isGroupExpanded(0));
