@@ -79,7 +79,7 @@ public class BMICalculator1 extends AppCompatActivity {
 
     /**
      * Whitespace-only fields count as empty and stop with a toast before parsing; other text that
-     * is not a number makes Float.valueOf throw.
+     * is not a number, such as a lone ".", stops with a toast too.
      */
     private void calculate() {
         if (heightInput.getText().toString().trim().equals("")) {
@@ -87,8 +87,15 @@ public class BMICalculator1 extends AppCompatActivity {
         } else if (weightInput.getText().toString().trim().equals("")) {
             Toast.makeText(BMICalculator1.this, "Please enter your Weight", Toast.LENGTH_SHORT).show();
         } else {
-            float heightValue = Float.valueOf(heightInput.getText().toString().trim());
-            float weightValue = Float.valueOf(weightInput.getText().toString().trim());
+            float heightValue;
+            float weightValue;
+            try {
+                heightValue = Float.valueOf(heightInput.getText().toString().trim());
+                weightValue = Float.valueOf(weightInput.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                Toast.makeText(BMICalculator1.this, "Please enter a valid number", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             float heightCm = heightValue;
             float weightKg = weightValue;

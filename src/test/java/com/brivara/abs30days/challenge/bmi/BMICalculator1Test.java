@@ -47,10 +47,12 @@ public class BMICalculator1Test {
     }
 
     @Test
-    public void anEmptyHeightOrWeightAsksForItAndComputesNothing() {
+    public void anEmptyOrInvalidHeightOrWeightAsksForItAndComputesNothing() {
         assertEquals("", calculate(" ", 0, "65", 0));
         assertEquals("Please enter your height", ShadowToast.getTextOfLatestToast());
         assertEquals("", calculate("170", 0, "", 0));
         assertEquals("Please enter your Weight", ShadowToast.getTextOfLatestToast());
+        assertEquals("", calculate(".", 0, "65", 0));
+        assertEquals("Please enter a valid number", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -92,6 +92,10 @@ public class DoneExerciseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         rootView = null;
     }
 }

@@ -46,7 +46,8 @@ public class PlayDayExActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * True while an exercise runs; advanceExercise sets it and the play button toggles it.
+     * True while an exercise runs; advanceExercise and startRepsExercise set it and the play button
+     * toggles it.
      */
     boolean playing = false;
     //activity variables
@@ -405,6 +406,9 @@ public class PlayDayExActivity extends AppCompatActivity implements View.OnClick
 
     public void startRepsExercise(final int index) {
         timerMode = false;
+        // The reps fragment starts running even when the break was skipped while paused.
+        playing = true;
+        playFab.setImageResource(R.drawable.ic_play);
         repsFragment = PlayExerciseFragment.newInstance(dayExercise.mExerciseList.get(index));
         repsFragment.setListener(new ExerciseFinishListener() {
             @Override
@@ -434,6 +438,7 @@ public class PlayDayExActivity extends AppCompatActivity implements View.OnClick
             currentIndex++;
             exerciseCountText.setText(currentIndex + " / " + exerciseCount + " exercise");
             playing = true;
+            playFab.setImageResource(R.drawable.ic_play);
         } else {
             // DONE always stores 100, whatever the last computed percentage was.
             progressStore.setDayProgress(currentWeek, currentDay, 100);

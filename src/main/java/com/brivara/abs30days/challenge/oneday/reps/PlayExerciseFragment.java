@@ -293,6 +293,10 @@ public class PlayExerciseFragment extends Fragment implements ExerciseFinishList
             tts.stop();
             tts.shutdown();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         rootView = null;
 
     }

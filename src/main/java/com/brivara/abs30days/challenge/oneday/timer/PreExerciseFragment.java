@@ -82,10 +82,14 @@ public class PreExerciseFragment extends Fragment implements ExerciseFinishListe
                 getDefaultSharedPreferences(getContext()).getBoolean("SETTINGS_TTS_VOICE", true);
 
 
-        // Both fields start at the break length from settings (default "10"); a non-number setting
-        // throws here.
-        breakSeconds = remainingSeconds = Integer.valueOf(PreferenceManager.
-                getDefaultSharedPreferences(getContext()).getString("SETTINGS_BREAK_TIME", "10"));
+        // Both fields start at the break length from settings (default "10"); a setting that is
+        // not a number, such as an emptied field, falls back to the default.
+        try {
+            breakSeconds = remainingSeconds = Integer.valueOf(PreferenceManager.
+                    getDefaultSharedPreferences(getContext()).getString("SETTINGS_BREAK_TIME", "10"));
+        } catch (NumberFormatException e) {
+            breakSeconds = remainingSeconds = 10;
+        }
 
         int languageIndex = Integer.valueOf(PreferenceManager.getDefaultSharedPreferences(getContext()).
                 getString("SETTINGS_TTS_LANGUAGE", "0"));
@@ -278,6 +282,10 @@ public class PreExerciseFragment extends Fragment implements ExerciseFinishListe
         if (tts != null) {
             tts.stop();
             tts.shutdown();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
         rootView = null;
     }

@@ -15,9 +15,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
+import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -47,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Locale;
 
@@ -55,6 +58,7 @@ public class PlayDayExActivityTest {
     private final WorkoutPreferences preferences = new WorkoutPreferences(RuntimeEnvironment.getApplication());
     private int soundsPlayed;
     private ActivityController<PlanActivity3> plan;
+    private ActivityController<PlayDayExActivity> player;
 
     @Before
     public void countSounds() {
@@ -71,8 +75,8 @@ public class PlayDayExActivityTest {
         levels.findViewHolderForAdapterPosition(level).itemView.performClick();
         plan = Robolectric.buildActivity(PlanActivity3.class, shadowOf(main).getNextStartedActivity()).setup();
         planDay(plan, day).performClick();
-        return Robolectric.buildActivity(PlayDayExActivity.class,
-                shadowOf(plan.get()).getNextStartedActivity()).setup().get();
+        player = Robolectric.buildActivity(PlayDayExActivity.class, shadowOf(plan.get()).getNextStartedActivity()).setup();
+        return player.get();
     }
 
     private static View planDay(ActivityController<PlanActivity3> plan, int day) {
@@ -179,6 +183,51 @@ public class PlayDayExActivityTest {
     }
 
     @Test
+    public void nextWhilePausedRunsTheFollowingPhaseWithThePlayIconAndPauseStillPauses() {
+        PlayDayExActivity activity = openDay(0, 0);
+        next(activity);
+        FloatingActionButton play = activity.findViewById(R.id.fabPlay);
+        play.performClick();
+        next(activity);
+        assertEquals(R.drawable.ic_play, shadowOf(play.getDrawable()).getCreatedFromResId());
+        seconds(2.5);
+        play.performClick();
+        String count = text(shown(activity).getView(), R.id.txt_count_down);
+        seconds(4);
+        assertEquals(count, text(shown(activity).getView(), R.id.txt_count_down));
+        next(activity);
+        assertEquals(R.drawable.ic_play, shadowOf(play.getDrawable()).getCreatedFromResId());
+    }
+
+    private static MediaPlayer soundPlayer(Fragment fragment) throws ReflectiveOperationException {
+        Field field = fragment.getClass().getDeclaredField("mediaPlayer");
+        field.setAccessible(true);
+        return (MediaPlayer) field.get(fragment);
+    }
+
+    @Test
+    public void theBreakRepsAndDoneScreensReleaseTheirSoundPlayerWhenTheyClose() throws ReflectiveOperationException {
+        PlayDayExActivity activity = openDay(0, 0);
+        next(activity);
+        seconds(2.5);
+        MediaPlayer ticks = soundPlayer(shown(activity));
+        next(activity);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(ticks).getState());
+        seconds(2.5);
+        MediaPlayer counts = soundPlayer(shown(activity));
+        next(activity);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(counts).getState());
+        for (int i = 0; i < 4; i++) {
+            next(activity);
+        }
+        MediaPlayer done = soundPlayer(shown(activity));
+        latestDialog().dismiss();
+        shown(activity).getView().findViewById(R.id.button_ok_finish).performClick();
+        player.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(done).getState());
+    }
+
+    @Test
     public void theAdsStandInKeepsTheBannerHiddenAndNextStillAdvances() {
         PlayDayExActivity activity = openDay(0, 0);
         assertEquals(View.GONE, activity.findViewById(R.id.adView).getVisibility());
@@ -236,6 +285,18 @@ public class PlayDayExActivityTest {
         repsSpeech.getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals(new Locale("vi-VN"), repsSpeech.getCurrentLanguage());
         assertEquals(0, soundsPlayed);
+    }
+
+    @Test
+    public void anEmptyBreakTimeSettingRunsTheDefaultBreak() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("SETTINGS_BREAK_TIME", "").commit();
+        PlayDayExActivity activity = openDay(0, 0);
+        next(activity);
+        seconds(10.5);
+        assertTrue(shown(activity) instanceof PreExerciseFragment);
+        seconds(1);
+        assertTrue(shown(activity) instanceof PlayExerciseFragment);
     }
 
     private static void skipToDone(PlayDayExActivity activity) {
