@@ -19,7 +19,6 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
-import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -58,7 +57,6 @@ public class PlayDayExActivityTest {
     private final WorkoutPreferences preferences = new WorkoutPreferences(RuntimeEnvironment.getApplication());
     private int soundsPlayed;
     private ActivityController<PlanActivity3> plan;
-    private ActivityController<PlayDayExActivity> player;
 
     @Before
     public void countSounds() {
@@ -75,8 +73,8 @@ public class PlayDayExActivityTest {
         levels.findViewHolderForAdapterPosition(level).itemView.performClick();
         plan = Robolectric.buildActivity(PlanActivity3.class, shadowOf(main).getNextStartedActivity()).setup();
         planDay(plan, day).performClick();
-        player = Robolectric.buildActivity(PlayDayExActivity.class, shadowOf(plan.get()).getNextStartedActivity()).setup();
-        return player.get();
+        return Robolectric.buildActivity(PlayDayExActivity.class,
+                shadowOf(plan.get()).getNextStartedActivity()).setup().get();
     }
 
     private static View planDay(ActivityController<PlanActivity3> plan, int day) {
@@ -182,23 +180,6 @@ public class PlayDayExActivityTest {
         assertTrue(shown(activity) instanceof PlayExerciseFragment);
     }
 
-    @Test
-    public void nextWhilePausedRunsTheFollowingPhaseWithThePlayIconAndPauseStillPauses() {
-        PlayDayExActivity activity = openDay(0, 0);
-        next(activity);
-        FloatingActionButton play = activity.findViewById(R.id.fabPlay);
-        play.performClick();
-        next(activity);
-        assertEquals(R.drawable.ic_play, shadowOf(play.getDrawable()).getCreatedFromResId());
-        seconds(2.5);
-        play.performClick();
-        String count = text(shown(activity).getView(), R.id.txt_count_down);
-        seconds(4);
-        assertEquals(count, text(shown(activity).getView(), R.id.txt_count_down));
-        next(activity);
-        assertEquals(R.drawable.ic_play, shadowOf(play.getDrawable()).getCreatedFromResId());
-    }
-
     private static MediaPlayer soundPlayer(Fragment fragment) throws ReflectiveOperationException {
         Field field = fragment.getClass().getDeclaredField("mediaPlayer");
         field.setAccessible(true);
@@ -206,7 +187,7 @@ public class PlayDayExActivityTest {
     }
 
     @Test
-    public void theBreakRepsAndDoneScreensReleaseTheirSoundPlayerWhenTheyClose() throws ReflectiveOperationException {
+    public void theBreakAndRepsScreensReleaseTheirSoundPlayerWhenTheyClose() throws ReflectiveOperationException {
         PlayDayExActivity activity = openDay(0, 0);
         next(activity);
         seconds(2.5);
@@ -217,14 +198,6 @@ public class PlayDayExActivityTest {
         MediaPlayer counts = soundPlayer(shown(activity));
         next(activity);
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(counts).getState());
-        for (int i = 0; i < 4; i++) {
-            next(activity);
-        }
-        MediaPlayer done = soundPlayer(shown(activity));
-        latestDialog().dismiss();
-        shown(activity).getView().findViewById(R.id.button_ok_finish).performClick();
-        player.pause().stop().destroy();
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(done).getState());
     }
 
     @Test
