@@ -3,7 +3,7 @@
  * exercises in an expandable overview, then steps through them one at a time, each as a timer
  * fragment followed by a reps fragment placed in exercise_play_layout. The PlayStage in state
  * decides which views updateViewVisibility shows, and advanceExercise is the single point that
- * moves on to the next exercise or to DONE. Progress for the current week and day is written to
+ * moves on to the next exercise or to DONE. Progress for the current plan and day is written to
  * WorkoutPreferences as each exercise completes, and set to 100 at the end. Back and home ask for
  * confirmation only while in PLAY, and ads are loaded only once the list is set up.
  */
@@ -73,10 +73,10 @@ public class PlayDayExActivity extends AppCompatActivity implements View.OnClick
     //data manager
     WorkoutPreferences progressStore;
     /**
-     * currentWeek holds getCurrentPlanId() and currentDay holds getCurrentDay(), both read in
+     * currentPlanId holds getCurrentPlanId() and currentDay holds getCurrentDay(), both read in
      * bindViews; together they key every setDayProgress call.
      */
-    int currentWeek;
+    int currentPlanId;
     int currentDay;
     //fragments
     PreExerciseFragment timerFragment;
@@ -96,7 +96,7 @@ public class PlayDayExActivity extends AppCompatActivity implements View.OnClick
             case R.id.btn_finish: {
                 // Finish stores the day at 100 percent before closing, whatever progress was
                 // stored before.
-                progressStore.setDayProgress(currentWeek, currentDay, 100);
+                progressStore.setDayProgress(currentPlanId, currentDay, 100);
                 finish();
                 break;
             }
@@ -256,7 +256,7 @@ public class PlayDayExActivity extends AppCompatActivity implements View.OnClick
         // write; the title is string_day_name plus the one-based day, so currentDay 0 shows 1.
         progressStore = new WorkoutPreferences(getBaseContext());
         currentDay = progressStore.getCurrentDay();
-        currentWeek = progressStore.getCurrentPlanId();
+        currentPlanId = progressStore.getCurrentPlanId();
         setTitle(getString(R.string.string_day_name) + " " + (currentDay + 1));
         //set up ad
         bannerAd = (AdView) findViewById(R.id.adView);
@@ -416,7 +416,7 @@ public class PlayDayExActivity extends AppCompatActivity implements View.OnClick
                 // currentIndex already counts this exercise, so this is the share completed,
                 // rounded down: finishing the 3rd of 4 stores 75, the 1st of 3 stores 33.
                 int progressPercent = (100 * currentIndex) / exerciseCount;
-                progressStore.setDayProgress(currentWeek, currentDay, progressPercent);
+                progressStore.setDayProgress(currentPlanId, currentDay, progressPercent);
                 // advanceExercise then starts the next exercise or moves to DONE.
                 advanceExercise();
             }
@@ -441,7 +441,7 @@ public class PlayDayExActivity extends AppCompatActivity implements View.OnClick
             playFab.setImageResource(R.drawable.ic_play);
         } else {
             // DONE always stores 100, whatever the last computed percentage was.
-            progressStore.setDayProgress(currentWeek, currentDay, 100);
+            progressStore.setDayProgress(currentPlanId, currentDay, 100);
             state = PlayStage.DONE;
             updateViewVisibility();
             showDoneScreen();
