@@ -20,9 +20,8 @@ public class WorkoutPreferences {
     SharedPreferences.Editor editor;
 
     public WorkoutPreferences(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE. The single editor created here is shared by every setter
-        // in this class.
-        prefs = context.getSharedPreferences("WORKOUT_HI", 0);
+        // The single editor created here is shared by every setter in this class.
+        prefs = context.getSharedPreferences("WORKOUT_HI", Context.MODE_PRIVATE);
         editor = prefs.edit();
         this.context = context;
 
@@ -71,11 +70,11 @@ public class WorkoutPreferences {
         editor.apply();
     }
 
-    public void setDietStatus(int day, boolean model) {
+    public void setDietStatus(int day, boolean done) {
         List<Boolean> progress = getDietProgress();
         // Diet days use the same index rule as progress, with day between 0 and 29 for a list
         // built here.
-        progress.set(day, model);
+        progress.set(day, done);
         saveDietProgress(progress);
     }
 
