@@ -111,8 +111,8 @@ public class BMICalculator1 extends AppCompatActivity {
             }
             // BMI is kilograms over metres squared: 170 cm and 65 kg give 65 / (1.7 * 1.7) =
             // 22.49. A height of 0 divides by zero and prints Infinity.
-            float heightB = (float) heightCm / 100;
-            float result = (float) weightKg / (heightB * heightB);
+            float heightMetres = heightCm / 100;
+            float result = weightKg / (heightMetres * heightMetres);
             // Formatting uses the default locale, so the decimal separator can be a comma.
             resultView.setText("Your BMI is: " + String.format("%.2f", result));
         }

@@ -28,7 +28,7 @@ public class DetDetailmActivity extends AppCompatActivity {
     private void loadDay() {
         Intent intent = getIntent();
         intent.setExtrasClassLoader(Day.class.getClassLoader());
-        day = (Day) intent.getParcelableExtra("DIET_DAY");
+        day = intent.getParcelableExtra("DIET_DAY");
         // Needs the "DIET_DAY" extra; without it day is null and this line throws.
         setTitle(getString(R.string.string_day_name) + " " + day.day);
     }
