@@ -93,11 +93,11 @@ public class ExerciseListAdapter extends BaseExpandableListAdapter {
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         convertView = LayoutInflater.from(context).inflate(R.layout.exercise_pre_item, null);
 
-        TextView stt = (TextView)convertView.findViewById(R.id.txt_stt);
+        TextView number = (TextView)convertView.findViewById(R.id.txt_stt);
         TextView name = (TextView)convertView.findViewById(R.id.txt_name_exercise_item);
         TextView time = (TextView)convertView.findViewById(R.id.txt_exercise_time);
 
-        stt.setText("" + (groupPosition + 1));
+        number.setText("" + (groupPosition + 1));
         name.setText(""+getExerciseItem(groupPosition).name);
         // Integer division: a time of 45 displays as 22.
         time.setText(""+getExerciseItem(groupPosition).time/2);
