@@ -112,8 +112,6 @@ public class SettingsActivitym extends AppCompatPreferenceActivity {
         @Override
         public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
             String[] langName = getResources().getStringArray(R.array.list_tts_language_name);
-            // langCode is read here but none of the branches below use it.
-            String[] langCode = getResources().getStringArray(R.array.tts_language_code);
 
 
             // Each branch reads the new value again from the shared preferences and updates only
